@@ -1,0 +1,5 @@
+package com.brisatix.craps.pro;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

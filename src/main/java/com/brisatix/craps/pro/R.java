@@ -1,0 +1,287 @@
+package com.brisatix.craps.pro;
+
+public final class R {
+    public static final class array {
+        public static final int setting_max_odds_array=0x7f090000;
+    }
+    public static final class attr {
+    }
+    public static final class bool {
+        public static final int ga_autoActivityTracking=0x7f070000;
+        public static final int ga_reportUncaughtExceptions=0x7f070001;
+    }
+    public static final class dimen {
+        public static final int padding_large=0x7f080002;
+        public static final int padding_medium=0x7f080001;
+        public static final int padding_small=0x7f080000;
+    }
+    public static final class drawable {
+        public static final int chip1=0x7f020000;
+        public static final int chip100=0x7f020001;
+        public static final int chip25=0x7f020002;
+        public static final int chip5=0x7f020003;
+        public static final int chip500=0x7f020004;
+        public static final int chipbox=0x7f020005;
+        public static final int craps_splash_pro_small=0x7f020006;
+        public static final int dice1=0x7f020007;
+        public static final int dice2=0x7f020008;
+        public static final int dice3=0x7f020009;
+        public static final int dice4=0x7f02000a;
+        public static final int dice5=0x7f02000b;
+        public static final int dice6=0x7f02000c;
+        public static final int diceshadow=0x7f02000d;
+        public static final int gameboardchipbox=0x7f02000e;
+        public static final int ic_action_overflow=0x7f02000f;
+        public static final int ic_action_search=0x7f020010;
+        public static final int ic_launcher=0x7f020011;
+        public static final int icon=0x7f020012;
+        public static final int logo=0x7f020013;
+        public static final int markeroff=0x7f020014;
+        public static final int markeron=0x7f020015;
+        public static final int pud=0x7f020016;
+        public static final int roll1=0x7f020017;
+        public static final int roll10=0x7f020018;
+        public static final int roll11=0x7f020019;
+        public static final int roll12=0x7f02001a;
+        public static final int roll13=0x7f02001b;
+        public static final int roll14=0x7f02001c;
+        public static final int roll15=0x7f02001d;
+        public static final int roll2=0x7f02001e;
+        public static final int roll3=0x7f02001f;
+        public static final int roll4=0x7f020020;
+        public static final int roll5=0x7f020021;
+        public static final int roll6=0x7f020022;
+        public static final int roll7=0x7f020023;
+        public static final int roll8=0x7f020024;
+        public static final int roll9=0x7f020025;
+        public static final int shadowlighter=0x7f020026;
+        public static final int woodenstatusbar=0x7f020027;
+    }
+    public static final class id {
+        public static final int $$=0x7f0c005e;
+        public static final int LinearLayout1=0x7f0c0000;
+        public static final int Regions=0x7f0c003c;
+        public static final int TextView01=0x7f0c0008;
+        public static final int TextView02=0x7f0c0050;
+        public static final int TextView03=0x7f0c003f;
+        public static final int TextView04=0x7f0c004e;
+        public static final int TextView05=0x7f0c0043;
+        public static final int TextView06=0x7f0c004b;
+        public static final int TextView07=0x7f0c0045;
+        public static final int TextView08=0x7f0c0058;
+        public static final int TextView09=0x7f0c0054;
+        public static final int TextView10=0x7f0c0056;
+        public static final int TextView11=0x7f0c003a;
+        public static final int TextView12=0x7f0c0052;
+        public static final int TextView13=0x7f0c0038;
+        public static final int TextView14=0x7f0c0041;
+        public static final int basic_stats_current_name=0x7f0c0035;
+        public static final int basic_stats_current_top=0x7f0c0034;
+        public static final int basic_stats_current_value=0x7f0c0037;
+        public static final int basic_stats_lifetime_values=0x7f0c0039;
+        public static final int basic_stats_title_one=0x7f0c0036;
+        public static final int dieseeker1=0x7f0c0015;
+        public static final int dieseeker2=0x7f0c0016;
+        public static final int helpDialog_extra=0x7f0c001c;
+        public static final int helpDialog_extra2=0x7f0c001d;
+        public static final int helpDialog_intro=0x7f0c0017;
+        public static final int helpDialog_movable=0x7f0c001b;
+        public static final int helpDialog_payout=0x7f0c001a;
+        public static final int helpDialog_winsWhen=0x7f0c0019;
+        public static final int imageView1=0x7f0c0012;
+        public static final int imageView2=0x7f0c0014;
+        public static final int ll2=0x7f0c0018;
+        public static final int logoImage=0x7f0c002a;
+        public static final int menu_exit=0x7f0c0068;
+        public static final int menu_setmoney=0x7f0c0064;
+        public static final int menu_settings=0x7f0c0066;
+        public static final int menu_stats=0x7f0c0065;
+        public static final int menu_website=0x7f0c0067;
+        public static final int money_options_left_tv=0x7f0c0020;
+        public static final int money_options_right_tv=0x7f0c0021;
+        public static final int money_options_top_tv=0x7f0c001f;
+        public static final int progress=0x7f0c0011;
+        public static final int progressBar=0x7f0c002b;
+        public static final int region_stats_current=0x7f0c0001;
+        public static final int region_stats_losses=0x7f0c0007;
+        public static final int region_stats_losses_total=0x7f0c000f;
+        public static final int region_stats_lost=0x7f0c0005;
+        public static final int region_stats_lost_total=0x7f0c000d;
+        public static final int region_stats_placed=0x7f0c0003;
+        public static final int region_stats_placed_total=0x7f0c000b;
+        public static final int region_stats_returned=0x7f0c0002;
+        public static final int region_stats_returned_total=0x7f0c000a;
+        public static final int region_stats_totals=0x7f0c0009;
+        public static final int region_stats_wins=0x7f0c0006;
+        public static final int region_stats_wins_total=0x7f0c000e;
+        public static final int region_stats_won=0x7f0c0004;
+        public static final int region_stats_won_total=0x7f0c000c;
+        public static final int restart_text1=0x7f0c002c;
+        public static final int restart_text2=0x7f0c002d;
+        public static final int restart_text3=0x7f0c002e;
+        public static final int restart_text4=0x7f0c002f;
+        public static final int restart_text5=0x7f0c0030;
+        public static final int restart_text6=0x7f0c0031;
+        public static final int restart_text7=0x7f0c0032;
+        public static final int scrollView1=0x7f0c0033;
+        public static final int scrollView2=0x7f0c003b;
+        public static final int seekBar=0x7f0c0013;
+        public static final int settings_bettingadvisor=0x7f0c0023;
+        public static final int settings_lockDice=0x7f0c0026;
+        public static final int settings_notifications=0x7f0c0022;
+        public static final int settings_panning=0x7f0c0024;
+        public static final int settings_regionInfo=0x7f0c0027;
+        public static final int settings_sound=0x7f0c0025;
+        public static final int settings_winningswindow=0x7f0c0028;
+        public static final int splashImage=0x7f0c0029;
+        public static final int stats_page_basic_lose=0x7f0c0042;
+        public static final int stats_page_basic_net=0x7f0c0044;
+        public static final int stats_page_basic_regions=0x7f0c003e;
+        public static final int stats_page_basic_win=0x7f0c0040;
+        public static final int stats_page_hardways_lose=0x7f0c0055;
+        public static final int stats_page_hardways_name=0x7f0c0051;
+        public static final int stats_page_hardways_net=0x7f0c0057;
+        public static final int stats_page_hardways_win=0x7f0c0053;
+        public static final int stats_page_one_time_bets=0x7f0c004a;
+        public static final int stats_page_one_time_lose=0x7f0c004d;
+        public static final int stats_page_one_time_net=0x7f0c004f;
+        public static final int stats_page_one_time_win=0x7f0c004c;
+        public static final int stats_page_place_lose=0x7f0c0048;
+        public static final int stats_page_place_net=0x7f0c0049;
+        public static final int stats_page_place_regions=0x7f0c0046;
+        public static final int stats_page_place_win=0x7f0c0047;
+        public static final int stats_page_region_title=0x7f0c003d;
+        public static final int topLayout=0x7f0c001e;
+        public static final int winDialog_Total=0x7f0c0063;
+        public static final int winDialog_TotalText=0x7f0c0061;
+        public static final int winDialog_TotalWinText=0x7f0c0060;
+        public static final int winDialog_Winnings=0x7f0c0062;
+        public static final int winDialog_betType=0x7f0c005a;
+        public static final int winDialog_extra=0x7f0c0010;
+        public static final int winDialog_odds=0x7f0c005c;
+        public static final int winDialog_originalBet=0x7f0c005b;
+        public static final int winDialog_regionFrom=0x7f0c0059;
+        public static final int winDialog_won=0x7f0c005f;
+        public static final int wintotals=0x7f0c005d;
+    }
+    public static final class layout {
+        public static final int activity_main=0x7f030000;
+        public static final int betregionstats=0x7f030001;
+        public static final int cashform=0x7f030002;
+        public static final int diceform=0x7f030003;
+        public static final int infodialog=0x7f030004;
+        public static final int moneyoptions=0x7f030005;
+        public static final int settings=0x7f030006;
+        public static final int splash=0x7f030007;
+        public static final int statsdialog=0x7f030008;
+        public static final int statspagesimple=0x7f030009;
+        public static final int windialog=0x7f03000a;
+    }
+    public static final class menu {
+        public static final int optionmenu=0x7f0b0000;
+    }
+    public static final class raw {
+        public static final int chipstack=0x7f050000;
+        public static final int diceroll2=0x7f050001;
+        public static final int dropchip=0x7f050002;
+        public static final int nopassbet=0x7f050003;
+        public static final int rollco10=0x7f050004;
+        public static final int rollco10hw=0x7f050005;
+        public static final int rollco11=0x7f050006;
+        public static final int rollco12=0x7f050007;
+        public static final int rollco2=0x7f050008;
+        public static final int rollco3=0x7f050009;
+        public static final int rollco4=0x7f05000a;
+        public static final int rollco4hw=0x7f05000b;
+        public static final int rollco5=0x7f05000c;
+        public static final int rollco6=0x7f05000d;
+        public static final int rollco6hw=0x7f05000e;
+        public static final int rollco7=0x7f05000f;
+        public static final int rollco8=0x7f050010;
+        public static final int rollco8hw=0x7f050011;
+        public static final int rollco9=0x7f050012;
+        public static final int rollrg10=0x7f050013;
+        public static final int rollrg10hw=0x7f050014;
+        public static final int rollrg11=0x7f050015;
+        public static final int rollrg12=0x7f050016;
+        public static final int rollrg2=0x7f050017;
+        public static final int rollrg3=0x7f050018;
+        public static final int rollrg4=0x7f050019;
+        public static final int rollrg4hw=0x7f05001a;
+        public static final int rollrg5=0x7f05001b;
+        public static final int rollrg6=0x7f05001c;
+        public static final int rollrg6hw=0x7f05001d;
+        public static final int rollrg7=0x7f05001e;
+        public static final int rollrg8=0x7f05001f;
+        public static final int rollrg8hw=0x7f050020;
+        public static final int rollrg9=0x7f050021;
+        public static final int rollwin10=0x7f050022;
+        public static final int rollwin10hw=0x7f050023;
+        public static final int rollwin4=0x7f050024;
+        public static final int rollwin4hw=0x7f050025;
+        public static final int rollwin5=0x7f050026;
+        public static final int rollwin6=0x7f050027;
+        public static final int rollwin6hw=0x7f050028;
+        public static final int rollwin8=0x7f050029;
+        public static final int rollwin8hw=0x7f05002a;
+        public static final int rollwin9=0x7f05002b;
+        public static final int sevenout=0x7f05002c;
+    }
+    public static final class string {
+        public static final int app_name=0x7f060001;
+        public static final int comeDontCome=0x7f06002a;
+        public static final int craps=0x7f060005;
+        public static final int disable_sound=0x7f060018;
+        public static final int disable_sound_info=0x7f060019;
+        public static final int ga_trackingId=0x7f060000;
+        public static final int getting_started=0x7f060029;
+        public static final int hello_world=0x7f060002;
+        public static final int losses=0x7f060030;
+        public static final int menu_addmoney=0x7f06000a;
+        public static final int menu_announcerroll_checked=0x7f060007;
+        public static final int menu_announcerroll_unchecked=0x7f060012;
+        public static final int menu_exit=0x7f06000d;
+        public static final int menu_getting_started=0x7f060015;
+        public static final int menu_money=0x7f06000c;
+        public static final int menu_regioninfo_checked=0x7f060006;
+        public static final int menu_regioninfo_unchecked=0x7f060011;
+        public static final int menu_restart=0x7f06000f;
+        public static final int menu_setmoney=0x7f06000b;
+        public static final int menu_settings=0x7f060003;
+        public static final int menu_stationarydice_checked=0x7f060008;
+        public static final int menu_stationarydice_unchecked=0x7f060013;
+        public static final int menu_stats=0x7f060010;
+        public static final int menu_super_settings=0x7f06000e;
+        public static final int menu_toastPopup_checked=0x7f060009;
+        public static final int menu_toastPopup_unchecked=0x7f060014;
+        public static final int menu_website=0x7f060016;
+        public static final int movable=0x7f060025;
+        public static final int net=0x7f06002e;
+        public static final int nullSpot=0x7f060024;
+        public static final int odds=0x7f060026;
+        public static final int oddsWon=0x7f06002b;
+        public static final int originalReturned=0x7f06002c;
+        public static final int payout=0x7f060027;
+        public static final int setting_chipstack_1=0x7f06001b;
+        public static final int setting_chipstack_2=0x7f06001c;
+        public static final int setting_chipstack_3=0x7f06001d;
+        public static final int setting_chipstack_4=0x7f06001e;
+        public static final int setting_chipstack_5=0x7f06001f;
+        public static final int setting_chipstack_custom=0x7f06001a;
+        public static final int setting_google_analytics=0x7f060020;
+        public static final int setting_google_analytics_info=0x7f060021;
+        public static final int setting_is_roller=0x7f060022;
+        public static final int setting_is_roller_info=0x7f060023;
+        public static final int setting_max_odds=0x7f060017;
+        public static final int title_activity_main=0x7f060004;
+        public static final int win=0x7f06002d;
+        public static final int wins=0x7f06002f;
+        public static final int winsWhen=0x7f060028;
+    }
+    public static final class style {
+        public static final int AppTheme=0x7f0a0000;
+    }
+    public static final class xml {
+        public static final int super_settings=0x7f040000;
+    }
+}
