@@ -132,13 +132,14 @@ public class MainActivity extends Activity {
 		view = new GameView(this,game);
 
 		myToast = Toast.makeText(getBaseContext(), "", Toast.LENGTH_LONG);
+		handler=new Handler();
 		helpDialog = new HelpDialog(this);
 
 	
 		useGoogleAnalytics=sharedPrefs.getBoolean("useGoogleAnalytics", false);
 		
 		// true only when the FLAG_DEBUGGABLE bit is set on the application info.
-		debugMode = (0 != (getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE));
+		debugMode = (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
 		game.debugMode=debugMode;
 		Log.d(TAG,"useGoogleAnalytics = "+useGoogleAnalytics+" debugMode = "+debugMode);
 
@@ -156,7 +157,6 @@ public class MainActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		Log.d(TAG, "onStart");
-		handler=new Handler();
 		setVolumeControlStream(AudioManager.STREAM_MUSIC); // Request Audio
 															// control
 		game.rack.setMain(this);
@@ -1397,7 +1397,7 @@ public class MainActivity extends Activity {
 	
 	public void displayAnalyticsPermissions(){
 		// Posting to handler lets callers on any thread open dialogs on the UI thread. handler
-		// exists only after the first onStart.
+		// exists from onCreate, before LoadResources starts.
 		handler.post(new Runnable(){
 			@Override
 			public void run() {
