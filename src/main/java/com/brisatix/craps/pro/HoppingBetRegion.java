@@ -271,8 +271,12 @@ public class HoppingBetRegion extends BetRegion {
 	// Here we add cs to chipStacks; if there are already bets here on the
 	// same dice, they are merged into cs.
 	public boolean addToChipBets(int die1, int die2, ChipStack cs, int x, int y) {
-		// Every stack already in this region on the same pair is folded into cs and dropped from
-		// the map, so one stack per pair remains.
+		// cs takes the pair and its cell even when the table holds no other stack. Every stack
+		// already in this region on the same pair is folded into cs and dropped from the map, so
+		// one stack per pair remains.
+		cs.setRegion(this);
+		cs.setd1d2(die1, die2);
+		cs.moveTo(x, y, 200);
 		for (ChipStack gameStack : game.chipStacks.keySet()) {
 			if (gameStack.getRegion() == this && gameStack.getd1() == die1 && gameStack.getd2() == die2){
 				Log.d(TAG, "ChipStack found in region");
