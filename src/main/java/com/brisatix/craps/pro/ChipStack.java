@@ -174,8 +174,9 @@ public class ChipStack {
 	public void addChipStackFromThread( ChipStack cs, int x, int y, MainActivity main ){
 		Log.d(TAG, "Chipstack added from thread to another Chipstack." );
 		if ( region != null ) {
-			// Info numbers 0 and 1 are the pass and don't pass regions. Their odds are handled by
-			// the region. Other regions route by this stack's bet type.
+			// Info numbers 0 and 1 are the pass and don't pass regions. The region adds to the flat
+			// bet on the come-out and to the odds once a point is set. Other regions route by this
+			// stack's bet type.
 			if(region.getInfoNumber() != 0 && region.getInfoNumber() != 1){
 				if(betType == 3 || betType == 4)//Come bet or its odds
 					addComeOdds(cs, main);
@@ -184,7 +185,7 @@ public class ChipStack {
 				else//the rest
 					region.placeChipStackFromThread( cs, x, y, main );
 			}else{//pass line or don't pass
-				region.addPassDontPassOdds( cs, main );
+				region.placeChipStackFromThread( cs, x, y, main );
 			}
 		}else{//not in a region
 			Log.d(TAG, "ChipStack not in Region, adding new chips to stack." );
