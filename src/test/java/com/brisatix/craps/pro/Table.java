@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.util.List;
@@ -24,6 +25,16 @@ import org.robolectric.shadows.ShadowToast;
  * Positions are in board units (960 by 540) unless a name says otherwise.
  */
 class Table {
+
+	// Rack slots, counted from the right edge.
+	static final int CHIP_500 = 0, CHIP_100 = 1, CHIP_25 = 2, CHIP_5 = 3, CHIP_1 = 4;
+
+	// Board points inside the regions, away from their stacks' spots.
+	static final float[] PASS = { 450, 470 }, DONT_PASS = { 450, 385 }, FIELD = { 450, 330 },
+			COME = { 450, 240 }, DONT_COME = { 816, 150 }, PLACE_5 = { 410, 120 },
+			PLACE_6 = { 488, 120 }, PLACE_10 = { 717, 120 }, HARD_8 = { 133, 270 },
+			SEVEN = { 195, 311 }, ANY_CRAPS = { 195, 472 }, HORN = { 192, 380 },
+			WINNINGS = { 470, 488 }, CHIP_BOX = { 150, 20 }, PUCK = { 880, 60 };
 
 	final ActivityController<MainActivity> controller;
 	final MainActivity main;
@@ -132,11 +143,32 @@ class Table {
 		idle();
 	}
 
-	/** A tap on the rack's lower half, in the slot counted from the right edge. */
+	/** A touch on the rack's lower half, in the slot counted from the right edge. */
 	void tapRack(int slot) {
-		float h = game.rack.height;
-		touchScreen(MotionEvent.ACTION_DOWN, main.view.getWidth() - (slot + 0.5f) * h / 2,
-				main.view.getHeight() - h / 4);
+		touchScreen(MotionEvent.ACTION_DOWN, rackX(slot), rackY());
+	}
+
+	/** A tap, down and up, on a rack slot. */
+	void pressRack(int slot) {
+		tapRack(slot);
+		touchScreen(MotionEvent.ACTION_UP, rackX(slot), rackY());
+		idle();
+	}
+
+	float rackX(int slot) {
+		return main.view.getWidth() - (slot + 0.5f) * game.rack.height / 2;
+	}
+
+	float rackY() {
+		return main.view.getHeight() - game.rack.height / 4;
+	}
+
+	void tap(float[] at) {
+		tap(at[0], at[1]);
+	}
+
+	void bet(int slot, float[] at) {
+		bet(slot, at[0], at[1]);
 	}
 
 	/** Takes the chip in this rack slot, drags it and lets it go at a board point. */
@@ -145,21 +177,24 @@ class Table {
 		touchScreen(MotionEvent.ACTION_MOVE, main.view.tx(x), main.view.ty(y));
 		touchScreen(MotionEvent.ACTION_UP, main.view.tx(x), main.view.ty(y));
 		idle();
+		waitFor(() -> game.chipStacks.keySet().stream().noneMatch(cs -> cs.moving));
 	}
 
 	/** Sets the next roll through the debug dialog, taps the dice and waits for the payout. */
 	void roll(int die1, int die2) {
-		tapRack(12);
-		touchScreen(MotionEvent.ACTION_UP, 0, 0);
-		idle();
+		pressRack(12);
 		AlertDialog d = (AlertDialog) dialog();
-		((android.widget.SeekBar) d.findViewById(R.id.dieseeker1)).setProgress(die1);
-		((android.widget.SeekBar) d.findViewById(R.id.dieseeker2)).setProgress(die2);
+		((SeekBar) d.findViewById(R.id.dieseeker1)).setProgress(die1);
+		((SeekBar) d.findViewById(R.id.dieseeker2)).setProgress(die2);
 		press("Ok");
 		tap(game.dice[0].posx, game.dice[0].posy);
 		waitFor(() -> game.state < 3);
-		// The dice come back 2 s after the payout, or at once on a tap in the dice region.
-		tap(25, 330);
+		// The dice come back once the bets are paid: 2 s later, or at once on a tap in the dice
+		// region, away from the dice's own spots.
+		waitFor(() -> {
+			tap(4, 349);
+			return game.dice[0].posx == 42 && game.dice[0].posy == 222;
+		});
 	}
 
 	void finish() {
