@@ -2,8 +2,10 @@ package com.brisatix.craps.pro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -177,6 +180,11 @@ class Table {
 		touchScreen(MotionEvent.ACTION_MOVE, main.view.tx(x), main.view.ty(y));
 		touchScreen(MotionEvent.ACTION_UP, main.view.tx(x), main.view.ty(y));
 		idle();
+		settle();
+	}
+
+	/** Waits for the chip stacks to reach their spots, as a player does before the next move. */
+	void settle() {
 		waitFor(() -> game.chipStacks.keySet().stream().noneMatch(cs -> cs.moving));
 	}
 
@@ -195,6 +203,30 @@ class Table {
 			tap(4, 349);
 			return game.dice[0].posx == 42 && game.dice[0].posy == 222;
 		});
+		settle();
+	}
+
+	/**
+	 * Runs the screen that the table started for a result as the platform does: the table pauses
+	 * and stops, losing its surface, the screen is used, then the table restarts, gets the
+	 * screen's result, resumes and gets its surface back.
+	 */
+	<T extends Activity> T visit(Class<T> screen, Consumer<T> use) {
+		Intent request = shadowOf(main).peekNextStartedActivity();
+		controller.pause();
+		ActivityController<T> other = Robolectric.buildActivity(screen, request).setup();
+		controller.stop();
+		main.view.surfaceDestroyed(main.view.getHolder());
+		use.accept(other.get());
+		other.pause();
+		controller.restart();
+		shadowOf(main).receiveResult(request, shadowOf(other.get()).getResultCode(),
+				shadowOf(other.get()).getResultIntent());
+		controller.resume();
+		main.view.surfaceCreated(main.view.getHolder());
+		other.stop().destroy();
+		idle();
+		return other.get();
 	}
 
 	void finish() {
