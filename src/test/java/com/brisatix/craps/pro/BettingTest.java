@@ -2,7 +2,6 @@ package com.brisatix.craps.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.widget.SeekBar;
@@ -47,7 +46,7 @@ public class BettingTest {
 			t.touchScreen(MotionEvent.ACTION_UP, t.rackX(slot), t.rackY());
 			assertEquals(1000, balance());
 		}
-		shadowOf(t.main).clickMenuItem(R.id.menu_setmoney);
+		t.menu(R.id.menu_setmoney);
 		((SeekBar) Table.dialog().findViewById(R.id.seekBar)).setProgress(1);
 		Table.press("Set");
 		t.tapRack(Table.CHIP_100);

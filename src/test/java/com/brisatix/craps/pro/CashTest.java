@@ -1,7 +1,6 @@
 package com.brisatix.craps.pro;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -30,13 +29,13 @@ public class CashTest {
 		Table.press("Set");
 		assertEquals(200, t.game.playerChips.getBalance());
 
-		shadowOf(t.main).clickMenuItem(R.id.menu_setmoney);
+		t.menu(R.id.menu_setmoney);
 		assertEquals("Choose your cash", Table.title());
 		slide(4);
 		Table.press("Add");
 		assertEquals(300, t.game.playerChips.getBalance());
 
-		shadowOf(t.main).clickMenuItem(R.id.menu_setmoney);
+		t.menu(R.id.menu_setmoney);
 		slide(30);
 		Table.press("Cancel");
 		assertEquals(300, t.game.playerChips.getBalance());

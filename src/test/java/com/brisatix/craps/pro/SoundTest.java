@@ -25,7 +25,7 @@ public class SoundTest {
 		assertTrue(pool.wasResourcePlayed(R.raw.diceroll2));
 		assertTrue(pool.wasResourcePlayed(R.raw.rollco4hw));
 
-		shadowOf(t.main).clickMenuItem(R.id.menu_settings);
+		t.menu(R.id.menu_settings);
 		((CheckBox) Table.dialog().findViewById(R.id.settings_sound)).setChecked(false);
 		Table.press("Save");
 		pool.clearPlayed();
@@ -33,7 +33,7 @@ public class SoundTest {
 		assertFalse(pool.wasResourcePlayed(R.raw.dropchip));
 
 		// Disable sound in the advanced settings: the next start loads no sounds.
-		shadowOf(t.main).clickMenuItem(R.id.menu_settings);
+		t.menu(R.id.menu_settings);
 		Table.press("Advanced");
 		t.visit(superPreferenceSettingFragment.class,
 				screen -> ((CheckBoxPreference) screen.findPreference("soundDisabled")).setChecked(true));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.Window;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -186,6 +187,13 @@ class Table {
 	/** Waits for the chip stacks to reach their spots, as a player does before the next move. */
 	void settle() {
 		waitFor(() -> game.chipStacks.keySet().stream().noneMatch(cs -> cs.moving));
+	}
+
+	/** Opens the options menu from rack slot 8 and chooses an item of it. */
+	void menu(int item) {
+		pressRack(8);
+		main.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, item, 0);
+		idle();
 	}
 
 	/** Sets the next roll through the debug dialog, taps the dice and waits for the payout. */
