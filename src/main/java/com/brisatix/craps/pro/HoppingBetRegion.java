@@ -71,13 +71,14 @@ public class HoppingBetRegion extends BetRegion {
 			game.roundWinnersArray[3] += "30:1" + "\n";
 			game.roundWinnersArray[4] += "$" + winnings + "\n";
 
-			// The payout travels as its own stack tagged with bet type 11. Both the stake and the
-			// payout go to winningsRegion.
+			// The payout travels as its own stack tagged with bet type 11, the stake with type 12.
+			// Both go to winningsRegion.
 			ChipStack toCollectFrom = createStack(winnings);
 			toCollectFrom.setBetType(11);
 
 			// Set/add amounts and player winnings. Put the chips bet, the chips
-			// collected from.
+			// collected from. The stake goes back as type 12, so it is not counted as winnings.
+			cs.setBetType(12);
 			game.winningsRegion.recieveWinningChipStack(cs, this);
 			game.winningsRegion.recieveWinningChipStack(toCollectFrom, this);
 			// roundWinningsInt totals only the winnings, while roundWinningsOriginalInt totals the
@@ -104,7 +105,8 @@ public class HoppingBetRegion extends BetRegion {
 			toCollectFrom.setBetType(11);
 
 			// Set/add amounts and player winnings. Put the chips bet, the chips
-			// collected from.
+			// collected from. The stake goes back as type 12, so it is not counted as winnings.
+			cs.setBetType(12);
 			game.winningsRegion.recieveWinningChipStack(cs, this);
 			game.winningsRegion.recieveWinningChipStack(toCollectFrom, this);
 			game.roundWinningsInt = game.roundWinningsInt + winnings;
