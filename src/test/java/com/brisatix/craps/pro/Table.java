@@ -219,7 +219,7 @@ class Table {
 	 * and stops, losing its surface, the screen is used, then the table restarts, gets the
 	 * screen's result, resumes and gets its surface back.
 	 */
-	<T extends Activity> T visit(Class<T> screen, Consumer<T> use) {
+	<T extends Activity> void visit(Class<T> screen, Consumer<T> use) {
 		Intent request = shadowOf(main).peekNextStartedActivity();
 		controller.pause();
 		ActivityController<T> other = Robolectric.buildActivity(screen, request).setup();
@@ -234,7 +234,6 @@ class Table {
 		main.view.surfaceCreated(main.view.getHolder());
 		other.stop().destroy();
 		idle();
-		return other.get();
 	}
 
 	void finish() {
