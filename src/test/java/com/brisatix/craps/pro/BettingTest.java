@@ -106,6 +106,11 @@ public class BettingTest {
 			}
 			assertSplit(bets);
 		}
+		// Under five dollars a high horn gives it all back.
+		int before = balance();
+		t.bet(Table.CHIP_1, highHorns[0], 329);
+		assertEquals(before, balance());
+		assertSplit(bets);
 	}
 
 	private void assertSplit(int[] twoThreeElevenTwelve) {

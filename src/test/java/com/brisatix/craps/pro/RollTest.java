@@ -74,6 +74,14 @@ public class RollTest {
 		assertEquals(1, game.currentLoosingRolls);
 		assertEquals(15, game.currentHouseWinnings);
 		assertEquals(10, game.currentLossesPerRoll);
+
+		// Craps on the come-out: the new line bet loses.
+		t.bet(Table.CHIP_5, Table.PASS);
+		t.roll(1, 2);
+		assertTrue(game.comeOutLoss);
+		assertEquals(1, game.currentComeOutLosses);
+		assertEquals(0, game.passLine.getTotalBetAmount());
+		assertEquals(5, game.chipBox.getTotalBetAmount());
 		t.finish();
 	}
 }
