@@ -282,18 +282,8 @@ public class HoppingBetRegion extends BetRegion {
 		for (ChipStack gameStack : game.chipStacks.keySet()) {
 			if (gameStack.getRegion() == this && gameStack.getd1() == die1 && gameStack.getd2() == die2){
 				Log.d(TAG, "ChipStack found in region");
-				cs.setRegion(this);
-				cs.setd1d2(die1, die2);
-				cs.moveTo(x, y, 200);
 				cs.addChipStack(gameStack);
 				game.chipStacks.remove(gameStack);
-			}
-			else {
-				Log.d(TAG, "No ChipStack in region");
-				cs.setRegion(this);
-				cs.setd1d2(die1, die2);
-				cs.moveTo(x, y, 200);
-
 			}
 		}
 		// Add it to the list of chipStacks
