@@ -217,8 +217,8 @@ public class MainActivity extends Activity {
 		// launch hands false until LoadResources completes.
 		gameStarted = false;
 		view.setInitializedTo(gameStarted);
-		saveAllPrefs();
 		saveGameState();
+		saveAllPrefs();
 	}
 
 	@Override

@@ -27,6 +27,7 @@ public class KeepTest {
 		Table.press("Save");
 		t.bet(Table.CHIP_25, Table.PASS);
 		t.bet(Table.CHIP_5, Table.PLACE_10);
+		t.bet(Table.CHIP_5, Table.FIELD);
 		t.roll(2, 2);
 		t.finish();
 
@@ -39,6 +40,7 @@ public class KeepTest {
 		assertTrue(again.game.mark.getStatus());
 		assertEquals(25, again.game.passLine.getTotalBetAmount());
 		assertEquals(5, again.game.tenBet.getTotalBetAmount());
+		assertEquals(5, again.game.fieldBet.getTotalBetAmount());
 		again.finish();
 
 		Table keep = restart();
