@@ -415,10 +415,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 
 	private void touch(float x, float y) {
 
-		// Touches in the lower half of the rack go to the rack unless game.state is 3. All others
-		// go to the game in board units.
+		// Touches in the lower half of the rack go to the rack unless the dice are rolling (states
+		// 3 to 5). All others go to the game in board units.
 		if (y >= getHeight() - (game.rack.height / 2)
-				&& !(game.state == 3 || game.state == 3)) {
+				&& !(game.state == 3 || game.state == 4 || game.state == 5)) {
 			game.rack.touch(this, x, y);
 		} else {
 			main.gt.touch(txInv(x), tyInv(y));

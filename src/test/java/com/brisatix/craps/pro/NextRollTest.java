@@ -1,6 +1,7 @@
 package com.brisatix.craps.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -29,6 +30,8 @@ public class NextRollTest {
 		Table.press("Ok");
 
 		t.tap(t.game.dice[0].posx, t.game.dice[0].posy);
+		t.tapRack(Table.CHIP_5);
+		assertNull(t.game.chipHeld);
 		Table.waitFor(() -> t.game.state < 3);
 		assertEquals(6, t.game.dice[0].topFace);
 		assertEquals(5, t.game.dice[1].topFace);
