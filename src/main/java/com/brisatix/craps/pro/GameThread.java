@@ -240,7 +240,7 @@ public class GameThread extends Thread {
 					}
 				});
 				
-			} else {
+			} else if (game.toastNotifications) {
 				main.handler.post(new Runnable() {
 
 					@Override

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PuckTest {
@@ -20,6 +23,14 @@ public class PuckTest {
 		t.tap(Table.PUCK);
 		assertFalse(t.game.mark.getStatus());
 		assertEquals("Odds are OFF for ComeOut roll", Table.toast());
+
+		t.menu(R.id.menu_settings);
+		((CheckBox) Table.dialog().findViewById(R.id.settings_notifications)).setChecked(false);
+		Table.press("Save");
+		int shown = ShadowToast.shownToastCount();
+		t.tap(Table.PUCK);
+		assertTrue(t.game.mark.getStatus());
+		assertEquals(shown, ShadowToast.shownToastCount());
 		t.finish();
 	}
 }
