@@ -127,12 +127,13 @@ public abstract class BetRegion {
 		double variance = .001;
 		// This checks the region's whole bet type 1 total, not just the chips in cs.
 		int amount = cs.getRegion().getBetTypeAmount(1);
-		// Only a remainder above .001 counts as a fractional payout, so tiny floating error on a
-		// whole product is ignored. Example: $5 at odds 1.5 pays 7.5, so this branch runs.
-		if ((amount*odds)%1 > variance){
+		// Only a payout more than .001 from a whole number counts as fractional, so tiny floating
+		// error either side of a whole product is ignored. Example: $5 at odds 1.5 pays 7.5, so
+		// this branch runs.
+		if (Math.abs(amount*odds - Math.rint(amount*odds)) > variance){
 			double testAmount = amount;
 			wrongAmount = true;
-			while ((testAmount*odds)%1 > variance){
+			while (Math.abs(testAmount*odds - Math.rint(testAmount*odds)) > variance){
 				Log.d(TAG, "remainder is "+(testAmount*odds)%1);
 				testAmount = testAmount+1;
 			}
@@ -141,7 +142,7 @@ public abstract class BetRegion {
 			extraNeededChips = (int) (testAmount-amount);
 			Log.d(TAG,"extraNeededChips="+extraNeededChips);
 			testAmount = amount;
-			while ((testAmount*odds)%1 > variance){//step down until the payout is a whole number
+			while (Math.abs(testAmount*odds - Math.rint(testAmount*odds)) > variance){//step down until the payout is a whole number
 				Log.d(TAG, "remainder is "+(testAmount*odds)%1);
 				testAmount = testAmount-1;
 			}

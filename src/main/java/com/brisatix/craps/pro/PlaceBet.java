@@ -126,7 +126,7 @@ public class PlaceBet extends BetRegion {
 		// tallies are still updated, with 0.
 		if(cs.getAmount()>0){
 			/* Update winning table data */
-			winningsAmt = (int)(cs.getOdds(game.roll) * cs.getAmount());
+			winningsAmt = (int)(cs.getOdds(game.roll) * cs.getAmount() + .001);
 			betAmt = cs.getAmount();
 			game.roundWinnersArray[0] = game.roundWinnersArray[0] + regionName + "\n";
 			game.roundWinnersArray[1] = game.roundWinnersArray[1]  +cs.getAmount()+ "\n";

@@ -106,6 +106,11 @@ public class RulesTest {
 		assertEquals("0/0/0", settle(game.sixBet, six));
 		game.sevenOut = true;
 		assertEquals("0/0/6", settle(game.sixBet, six));
+		// 45 * 7/5 is 62.99999999999999 in floating point: still a whole $63.
+		ChipStack five = bet(game.fiveBet, 45, 1);
+		assertFalse(game.fiveBet.checkPlaceBetChipStack(null, five));
+		dice(3, 2);
+		assertEquals("63/0/0", settle(game.fiveBet, five));
 	}
 
 	@Test
