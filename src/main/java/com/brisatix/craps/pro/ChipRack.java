@@ -270,9 +270,10 @@ public class ChipRack
 			if( entry.getValue() != ChipStack.ChipState.STUCK && entry.getValue() != ChipStack.ChipState.LOST) //if not stuck or lost then it is a table chip
 			{
 				// chips on a region go through the winnings region, loose chips go straight to the player
-				if( entry.getKey().getRegion() != null ) 
+				if( entry.getKey().getRegion() != null ) {
+					entry.getKey().setBetType( 12 );
 					game.winningsRegion.recieveWinningChipStack( entry.getKey(), entry.getKey().getRegion() );
-				else
+				} else
 					dropChip( entry.getKey() );
 			}
 		 }

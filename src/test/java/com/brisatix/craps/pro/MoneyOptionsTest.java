@@ -29,6 +29,7 @@ public class MoneyOptionsTest {
 		assertEquals("Collecting all free Chips", Table.toast());
 		assertEquals(0, t.game.passLine.getTotalBetAmount() + t.game.fieldBet.getTotalBetAmount());
 		assertEquals(30, t.game.winningsRegion.getTotalBetAmount());
+		assertEquals(0, t.game.currentPlayerWinnings);
 
 		t.pressRack(6);
 		Table.press("Collect Winnings");
