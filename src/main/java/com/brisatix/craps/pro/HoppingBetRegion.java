@@ -134,9 +134,9 @@ public class HoppingBetRegion extends BetRegion {
 		int basicY = y - (int) y1;
 		Log.d(TAG, "BasicX=" + basicX + " basicY=" + basicY);
 
-		// This is the text area in the second row. basicX of 89 to 197 covers columns 4 to 8.
+		// This is the text area in the second row. basicX of 88 to 197 covers columns 4 to 8.
 		// Chips dropped here go back to the rack.
-		if (basicY > 43 && basicX > 88 && basicX < 198) {
+		if (basicY >= 43 && basicX >= 88 && basicX < 198) {
 			Log.d(TAG, "Hopping Nowhere");
 			if (game.toastNotifications)
 				Toast.makeText(main, "Not a Hop bet, returning chips.",

@@ -127,6 +127,8 @@ public class BettingTest {
 		t.bet(Table.CHIP_5, 29 + 10 * 22 + 11, 101 + 43 + 20);
 		t.bet(Table.CHIP_5, 29 + 6 * 22 + 11, 101 + 43 + 20);
 		assertEquals("Not a Hop bet, returning chips.", Table.toast());
+		// The text area begins at column 4 and row 1 themselves.
+		t.bet(Table.CHIP_5, 117.5f, 144.5f);
 		assertEquals(10, t.game.hoppingBets.getTotalBetAmount());
 		assertEquals(1000 - 10, balance());
 		Set<String> pairs = new HashSet<String>();
