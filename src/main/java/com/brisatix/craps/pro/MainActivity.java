@@ -489,11 +489,10 @@ public class MainActivity extends Activity {
 			netTotalPerRoll = totalProfit
 					/ (game.totalRolls + game.currentTotalRolls);
 		}
-		// The all-time per-round figure divides by point hands only, while the hand counts above
-		// also include come-out hands.
-		if ((game.totalPointHandsPlayed + game.currentPointHandsPlayed) != 0) {
-			netTotalPerRound = totalProfit
-					/ (game.totalPointHandsPlayed + game.currentPointHandsPlayed);
+		if ((game.totalPointHandsPlayed + game.currentPointHandsPlayed
+				+ game.totalComeOutHands + game.currentComeOutHands) != 0) {
+			netTotalPerRound = totalProfit / (game.totalPointHandsPlayed
+					+ game.currentPointHandsPlayed + game.totalComeOutHands + game.currentComeOutHands);
 		}
 
 		stats.putExtra("netPerRoll", netPerRoll);
@@ -885,9 +884,10 @@ public class MainActivity extends Activity {
 		editor.putInt("money", game.playerChips.getBalance());
 		editor.putInt("tableChips", game.totalBets());
 
-		// Folds time since currentSessionStartTime into the stored session time.
-		// currentSessionStartTime is not moved here.
+		// Folds time since currentSessionStartTime into the stored session time, and counts on
+		// from now, so a later save does not fold the same time again.
 		sessionTimeStat += (System.currentTimeMillis() - currentSessionStartTime);
+		currentSessionStartTime = System.currentTimeMillis();
 		editor.putLong("totalGameTimeStat", totalGameTimeStat);
 		editor.putLong("sessionTimeStat", sessionTimeStat);
 
