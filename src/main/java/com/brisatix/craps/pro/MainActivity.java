@@ -647,6 +647,7 @@ public class MainActivity extends Activity {
 		game.isRoller = sharedPrefs.getBoolean("isRoller", true);
 		useGoogleAnalytics = sharedPrefs.getBoolean("useGoogleAnalytics", true);
 	if(useGoogleAnalytics) {
+		GoogleAnalytics.getInstance(this).setAppOptOut(false);
 		if(debugMode)
 		{
 			// In a debuggable build, analytics runs as a dry run.

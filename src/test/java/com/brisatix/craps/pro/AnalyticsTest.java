@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -73,6 +74,14 @@ public class AnalyticsTest {
 		sent.clear();
 		again.menu(R.id.menu_setmoney);
 		assertTrue(sent.isEmpty());
+		Table.press("Cancel");
+
+		again.menu(R.id.menu_settings);
+		Table.press("Advanced");
+		again.visit(superPreferenceSettingFragment.class,
+				screen -> ((CheckBoxPreference) screen.findPreference("useGoogleAnalytics")).setChecked(true));
+		again.menu(R.id.menu_setmoney);
+		assertEquals("setmoney", sent.get(sent.size() - 1).get("action"));
 		again.finish();
 	}
 }
