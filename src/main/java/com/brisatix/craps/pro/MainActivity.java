@@ -467,8 +467,9 @@ public class MainActivity extends Activity {
 		stats.putExtra("totalProfit", totalProfit);
 		stats.putExtra("currentHandsPlayed",
 				(game.currentPointHandsPlayed+game.currentComeOutHands));
-		stats.putExtra("totalHandsPlayed", (game.totalPointHandsPlayed
-				+ game.currentPointHandsPlayed+game.totalComeOutHands+game.currentComeOutHands));
+		int totalHandsPlayed = game.totalPointHandsPlayed + game.currentPointHandsPlayed
+				+ game.totalComeOutHands + game.currentComeOutHands;
+		stats.putExtra("totalHandsPlayed", totalHandsPlayed);
 		stats.putExtra("currentTotalRolls", game.currentTotalRolls);
 		stats.putExtra("totalRolls", (game.totalRolls + game.currentTotalRolls));
 		int netPerRoll = curProfit;
@@ -489,10 +490,8 @@ public class MainActivity extends Activity {
 			netTotalPerRoll = totalProfit
 					/ (game.totalRolls + game.currentTotalRolls);
 		}
-		if ((game.totalPointHandsPlayed + game.currentPointHandsPlayed
-				+ game.totalComeOutHands + game.currentComeOutHands) != 0) {
-			netTotalPerRound = totalProfit / (game.totalPointHandsPlayed
-					+ game.currentPointHandsPlayed + game.totalComeOutHands + game.currentComeOutHands);
+		if (totalHandsPlayed != 0) {
+			netTotalPerRound = totalProfit / totalHandsPlayed;
 		}
 
 		stats.putExtra("netPerRoll", netPerRoll);
