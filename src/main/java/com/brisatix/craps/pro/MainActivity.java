@@ -644,7 +644,7 @@ public class MainActivity extends Activity {
 			game.maxPlaceOdds=new int[]{3,4,5};
 		}
 		game.isRoller = sharedPrefs.getBoolean("isRoller", true);
-		useGoogleAnalytics = sharedPrefs.getBoolean("useGoogleAnalytics", true);
+		useGoogleAnalytics = sharedPrefs.getBoolean("useGoogleAnalytics", false);
 	if(useGoogleAnalytics) {
 		GoogleAnalytics.getInstance(this).setAppOptOut(false);
 		if(debugMode)

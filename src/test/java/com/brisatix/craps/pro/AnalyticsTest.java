@@ -39,9 +39,16 @@ public class AnalyticsTest {
 	}
 
 	@Test
-	public void allowedSendsRollsMenuChoicesAndResets() {
-		Table t = new Table().firstRun("Yes, allow");
+	public void allowingSendsRollsMenuChoicesAndResetsFromTheNextStart() {
+		Table first = new Table();
+		// Nothing is tracked before the player answers.
+		assertTrue(GoogleAnalytics.getInstance(app).appOptOut);
+		first.firstRun("Yes, allow");
 		assertTrue(useGoogleAnalytics());
+		first.finish();
+		Table t = new Table();
+		Table.waitFor(() -> "Continue playing last session?".equals(Table.title()));
+		Table.press("Yes");
 		t.bet(Table.CHIP_5, Table.PASS);
 		t.roll(3, 4);
 		Map<String, String> roll = sent.get(sent.size() - 1);
