@@ -628,6 +628,7 @@ public class Game {
 			if(cs.getRegion()==null){
 				Log.d(TAG,"Chip with no region, removing and depositing amount to player chips");
 				playerChips.deposit(cs.getAmount());
+				chipStacks.remove(cs);
 				continue;
 			}else counter++;
 			JSONObject chipsJson = new JSONObject();

@@ -160,5 +160,11 @@ public class BettingTest {
 		ChipStack loose = t.game.chipStacks.keys().nextElement();
 		assertNull(loose.getRegion());
 		assertEquals(6, loose.getAmount());
+
+		// The stats visit saves twice; loose chips go back to the player once.
+		t.menu(R.id.menu_stats);
+		t.visit(StatsSimple.class, stats -> {});
+		assertEquals(995, balance());
+		assertEquals(0, t.game.chipStacks.size());
 	}
 }
