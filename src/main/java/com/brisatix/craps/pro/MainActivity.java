@@ -506,13 +506,10 @@ public class MainActivity extends Activity {
 				+ sessionTimeStat));
 		
 		
-		// Casino time is simulated as rolls × realTimePerRoll seconds, in int milliseconds. For
-		// example, 40 rolls × 75 × 1000 = 3,000,000 ms, which is 50 minutes. The product stays
-		// positive only up to 28,633 rolls. totalCasinoTime adds both terms, so the combined roll
-		// count is bounded the same way. A negative result makes getDurationBreakdown and
-		// calculateMoneyPerHour throw.
-		int casinoTime=(game.currentTotalRolls*realTimePerRoll*1000);
-		int totalCasinoTime = (game.currentTotalRolls*realTimePerRoll*1000)+(game.totalRolls*realTimePerRoll*1000);
+		// Casino time is simulated as rolls × realTimePerRoll seconds, in long milliseconds. For
+		// example, 40 rolls × 75 × 1000 = 3,000,000 ms, which is 50 minutes.
+		long casinoTime=(game.currentTotalRolls*realTimePerRoll*1000L);
+		long totalCasinoTime = (game.currentTotalRolls*realTimePerRoll*1000L)+(game.totalRolls*realTimePerRoll*1000L);
 		stats.putExtra("averageWinningsPerHour", calculateMoneyPerHour(curProfit, casinoTime));
 		stats.putExtra("casinoTime", getDurationBreakdown(casinoTime));
 		stats.putExtra("totalCasinoTime", getDurationBreakdown(totalCasinoTime));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsTest {
@@ -73,6 +74,17 @@ public class StatsTest {
 		assertEquals(0, t.game.totalBets());
 		assertEquals(0, t.game.currentTotalRolls);
 		assertEquals(2, t.game.totalRolls);
+		t.finish();
+	}
+
+	@Test
+	public void aLongLifetimeShowsItsCasinoTime() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("totalRolls", 30000).commit();
+		Table t = new Table().firstRun("No, I opt out");
+		t.menu(R.id.menu_stats);
+		// 30,000 rolls at 75 s each.
+		t.visit(StatsSimple.class, stats -> assertEquals("625:00", cell(stats, R.id.basic_stats_lifetime_values, 6)));
 		t.finish();
 	}
 }
