@@ -416,8 +416,8 @@ public abstract class BetRegion {
 			for (Iterator<Map.Entry<ChipStack, ChipStack.ChipState>> iter = game.chipStacks.entrySet().iterator();iter.hasNext();){
 				Map.Entry<ChipStack, ChipStack.ChipState> me = iter.next();
 				ChipStack gameStack = me.getKey();
-				// The merge target is matched by region object, not by bet type.
-				if (gameStack.getRegion() == this){
+				// The merge target is this region's stack of the same bet type.
+				if (gameStack.getRegion() == this && gameStack.getBetType() == cs.getBetType()){
 					gameStack.addChipStack(cs);
 					break;
 				}
