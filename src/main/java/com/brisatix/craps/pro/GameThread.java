@@ -1120,7 +1120,7 @@ public class GameThread extends Thread {
 
 			BetRegion region = me.getKey().getRegion();
 			if (region != null) {
-				if (region.getInfoNumber() != 18 || region.getInfoNumber() != 19) {
+				if (region.getInfoNumber() != 18 && region.getInfoNumber() != 19) {
 					region.onRollCompleted(me.getKey());
 				}
 
