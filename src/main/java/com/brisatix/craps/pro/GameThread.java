@@ -452,12 +452,13 @@ public class GameThread extends Thread {
 				cs.move(timeElapsed);
 			}
 		}
-		if (game.chipHeld != null) {
-			// The held stack is also the lock, and it is re-checked inside because unTouch may
-			// clear chipHeld on another thread.
-			synchronized (game.chipHeld) {
-				if (game.chipHeld != null && game.chipHeld.moving) {
-					game.chipHeld.move(timeElapsed);
+		ChipStack held = game.chipHeld;
+		if (held != null) {
+			// The held stack, read once, is also the lock, and it is re-checked inside because
+			// unTouch may clear chipHeld on another thread.
+			synchronized (held) {
+				if (game.chipHeld == held && held.moving) {
+					held.move(timeElapsed);
 				}
 			}
 		}
