@@ -416,6 +416,7 @@ public class GameThread extends Thread {
 		game.chipBox.sendChipStacksToDealer();
 		game.winningsRegion.sendChipStacksToBank();
 		grabLooseChips();
+		paidBets = false;
 		game.bounceOffWallUp = false;
 		if (game.soundOn) {
 			MainActivity.sound.playSound(SoundService.diceRoll);
@@ -810,8 +811,8 @@ public class GameThread extends Thread {
 			Log.d(TAG, "State will be " + game.oldState);
 			game.state = game.oldState;
 		}
-		// paidBets is cleared only when the dice are tapped to start a roll, so bets are paid once
-		// per roll. The dice are then reset automatically 2000 ms later by the run loop unless the
+		// paidBets is cleared as each roll starts, in preRollUpdate, so bets are paid once per
+		// roll. The dice are then reset automatically 2000 ms later by the run loop unless the
 		// player resets them first.
 		if (!paidBets) {
 			payOffBets();
