@@ -497,7 +497,6 @@ public class GameThread extends Thread {
 		if (!game.shakingDice) {
 			game.roll = game.dice[0].topFace + game.dice[1].topFace;
 
-			announce();
 			afterRollCompleted();
 		}
 	}
