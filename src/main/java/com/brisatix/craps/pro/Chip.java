@@ -236,6 +236,12 @@ public class Chip
 		//math hypot, returns the value for the square root of a2 + b2 without intermediate overflow or underflow.
 		if( dist == 0.0f )
 			this.moving = false; //has arrived, set moving to false
+		else if( dist <= this.SPEED * dt/1000 )
+		{
+			//the last step lands on the target itself, so float rounding cannot leave a remainder
+			this.posx = this.desiredx;
+			this.posy = this.desiredy;
+		}
 		else
 		{
 			//newX = x + ((desx - x)/dist) * Math.min(dist, speed*dt/1000);

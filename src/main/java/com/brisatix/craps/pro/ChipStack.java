@@ -1248,11 +1248,15 @@ public class ChipStack {
 	
 	public void move( long dt ) {
 		// Each step is capped at the remaining distance, so the stack never overshoots. For
-		// example, dt 16 ms at 5000 px/s moves up to 80 px. moving clears only when the distance
-		// is exactly 0. SPEED is not restored here.
+		// example, dt 16 ms at 5000 px/s moves up to 80 px. The last step lands on the target
+		// itself, and moving clears on the next call. SPEED is not restored here.
 		dist = (float) Math.hypot( this.posx - desiredx, this.posy - desiredy );
 		if ( dist == 0 )
 			moving = false;
+		else if ( dist <= dt * SPEED / 1000 ) {
+			this.posx = desiredx;
+			this.posy = desiredy;
+		}
 		else {
 				this.posx += (desiredx-this.posx)/dist *
 					Math.min( dist, dt * SPEED / 1000 );
