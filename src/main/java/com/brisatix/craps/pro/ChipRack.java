@@ -282,7 +282,7 @@ public class ChipRack
 
 	
 	/**
-	 * Only 2, 3 and 4 have a case; any other value returns an empty string.
+	 * Only the craps numbers 2, 3 and 12 have a case; any other value returns an empty string.
 	 */
 	public String crapsNumberToString( int value )
 	{
@@ -296,7 +296,7 @@ public class ChipRack
 			temp = "Three";
 		break;
 		
-		case 4:
+		case 12:
 			temp = "Twelve";
 		break;
 		
