@@ -137,8 +137,8 @@ public class DontComeRegion extends BetRegion {
 		ruleData.add(rule);
 		ruleData.add(payout);
 		ruleData.add(odds);
-		ruleData.add(odds2);
 		ruleData.add(move);
+		ruleData.add(odds2);
 		ruleData.add(odds2rule);
 		
 		return ruleData;
