@@ -203,7 +203,7 @@ public class SoundService extends SoundPool {
 		float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		streamVolume = streamVolume / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-		play(index, streamVolume, streamVolume, 1, 0, 1f);
+		play(index, streamVolume * left, streamVolume * right, 1, 0, 1f);
 	}
 
 	public void stopPlaying() {
