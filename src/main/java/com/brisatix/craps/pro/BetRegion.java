@@ -547,7 +547,8 @@ public abstract class BetRegion {
 		if (highlighted == true){
 			gv.paint.setColor(Color.argb((int) (255-Math.min((System.currentTimeMillis()-lastHighlight)/4, 255)),222, 222, 25));
 			gv.paint.setStyle(Paint.Style.FILL);
-			gv.paint.setAlpha(100);
+			// The fading alpha is scaled to at most 100 of 255, so the table shows through.
+			gv.paint.setAlpha(gv.paint.getAlpha() * 100 / 255);
 			c.drawRect(gv.tx(x1), gv.ty(y1), gv.tx(x2), gv.ty(y2), gv.paint);
 			// The highlight ends once more than a second has passed since highlight was called.
 			if (System.currentTimeMillis()-lastHighlight >1000){
