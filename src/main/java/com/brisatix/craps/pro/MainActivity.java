@@ -1775,9 +1775,9 @@ public class MainActivity extends Activity {
 		return (sb.toString());
 	}
 	/**
-	 * Returns an absolute time in epoch milliseconds, not a duration. At 22:15:20 it adds 2 h, 45
-	 * min and 20 s to the current time. Every product fits in an int, since the largest is 24 ×
-	 * 3,600,000.
+	 * Returns an absolute time in epoch milliseconds, not a duration: the next midnight. At
+	 * 22:15:20 it adds 1 h, 44 min and 40 s to the current time. Every product fits in an int,
+	 * since the largest is 23 × 3,600,000.
 	 */
 	public static long timeTillNewDay(){
         Calendar rightNow = Calendar.getInstance();
@@ -1787,13 +1787,13 @@ public class MainActivity extends Activity {
         int curSec = rightNow.get(Calendar.SECOND);
         Log.d(TAG,"hours="+curHour+" mins="+curMin);
         
-        int hoursleft = 24-curHour;
-        int minsLeft = 60-curMin;
+        int hoursleft = 23-curHour;
+        int minsLeft = 59-curMin;
         Log.d(TAG,"hoursleft="+hoursleft+" minsLeft="+minsLeft);
         
         time+=hoursleft*60*60*1000;
         time+=minsLeft*60*1000;
-        time+=curSec*1000;
+        time+=(60-curSec)*1000;
         
         Log.d(TAG,"Time left till new day="+getDurationBreakdown(time));
         
