@@ -763,6 +763,7 @@ public class MainActivity extends Activity {
 			while ((line = br.readLine()) != null) {
 				text.append(line);
 			}
+			br.close();
 		} catch (IOException e) {
 			Log.d(TAG, "Failed to load file =" + filePath);
 			e.printStackTrace();
