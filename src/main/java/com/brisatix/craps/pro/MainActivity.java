@@ -603,10 +603,8 @@ public class MainActivity extends Activity {
 						resetGameStatsAndOrSession(true, false);
 					}
 				}
-				// This block runs whether or not the hardReset block above ran. With hardReset
-				// set, the reset method is therefore called twice, the second time with allStats
-				// false.
-				if(newSession){
+				// Without hardReset, a soft reset runs instead.
+				else if(newSession){
 					//This tells the reset method to soft reset game stats and reset session stats
 					resetGameStatsAndOrSession(false, true);
 				}
