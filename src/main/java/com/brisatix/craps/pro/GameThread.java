@@ -119,7 +119,6 @@ public class GameThread extends Thread {
 								// during a point (2); announce chooses its sound set from it.
 								game.oldState = game.state;
 								System.out.println("Tap dice, oldState="+game.oldState);
-								paidBets = false;
 								game.state = 5;
 								break;
 							} else {
