@@ -509,7 +509,7 @@ public class MainActivity extends Activity {
 		// Casino time is simulated as rolls × realTimePerRoll seconds, in long milliseconds. For
 		// example, 40 rolls × 75 × 1000 = 3,000,000 ms, which is 50 minutes.
 		long casinoTime=(game.currentTotalRolls*realTimePerRoll*1000L);
-		long totalCasinoTime = (game.currentTotalRolls*realTimePerRoll*1000L)+(game.totalRolls*realTimePerRoll*1000L);
+		long totalCasinoTime = casinoTime+(game.totalRolls*realTimePerRoll*1000L);
 		stats.putExtra("averageWinningsPerHour", calculateMoneyPerHour(curProfit, casinoTime));
 		stats.putExtra("casinoTime", getDurationBreakdown(casinoTime));
 		stats.putExtra("totalCasinoTime", getDurationBreakdown(totalCasinoTime));
