@@ -46,8 +46,7 @@ public class AnalyticsTest {
 		first.firstRun("Yes, allow");
 		assertTrue(useGoogleAnalytics());
 		first.finish();
-		Table t = new Table();
-		Table.waitFor(() -> "Continue playing last session?".equals(Table.title()));
+		Table t = Table.restart();
 		Table.press("Yes");
 		t.bet(Table.CHIP_5, Table.PASS);
 		t.roll(3, 4);

@@ -13,12 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class KeepTest {
 
-	private static Table restart() {
-		Table table = new Table();
-		Table.waitFor(() -> "Continue playing last session?".equals(Table.title()));
-		return table;
-	}
-
 	@Test
 	public void leavingKeepsTheSessionForTheNextStart() {
 		Table t = new Table().firstRun("No, I opt out");
@@ -31,7 +25,7 @@ public class KeepTest {
 		t.roll(2, 2);
 		t.finish();
 
-		Table again = restart();
+		Table again = Table.restart();
 		assertFalse(again.game.regionInfo);
 		assertEquals(970, again.game.playerChips.getBalance());
 		assertEquals(1, again.game.currentTotalRolls);
@@ -43,14 +37,14 @@ public class KeepTest {
 		assertEquals(5, again.game.fieldBet.getTotalBetAmount());
 		again.finish();
 
-		Table keep = restart();
+		Table keep = Table.restart();
 		Table.press("Reset, and keep balance");
 		assertEquals(970, keep.game.playerChips.getBalance());
 		assertEquals(0, keep.game.totalBets());
 		assertEquals(0, keep.game.currentTotalRolls);
 		keep.finish();
 
-		Table fresh = restart();
+		Table fresh = Table.restart();
 		Table.press("No");
 		assertEquals(1000, fresh.game.playerChips.getBalance());
 		fresh.finish();

@@ -120,6 +120,13 @@ class Table {
 		throw new AssertionError("no button " + label + " on " + title());
 	}
 
+	/** Starts the game again after a session was kept, up to its "Continue" question. */
+	static Table restart() {
+		Table table = new Table();
+		waitFor(() -> "Continue playing last session?".equals(title()));
+		return table;
+	}
+
 	/** Answers the first-run dialogs: the analytics question, then Getting started and its cash. */
 	Table firstRun(String analyticsAnswer) {
 		waitFor(() -> "Craps Trainer Pro uses Google Analytics".equals(title()));
