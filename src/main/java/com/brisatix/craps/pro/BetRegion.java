@@ -570,7 +570,7 @@ public abstract class BetRegion {
 	
 	public abstract ArrayList<String> regionInfo();
 	
-	public abstract void placeChipStackFromThread(ChipStack chipStack, int g, int h,Context context);
+	public abstract void placeChipStackFromThread(ChipStack chipStack, int x, int y,Context context);
 	
 	public void win(ChipStack cs,boolean returnOriginalBet){
 		Log.d(TAG,"***Bet Region basic Payout for "+regionName+" amount="+cs.getAmount());

@@ -269,7 +269,7 @@ public class Game {
 		playerChips = new PlayerChips(this,rack);
 		//Let's define our two dice, positions, names, etc
 		Die tDie = new Die();
-		// hardRest moves the dice back to these same positions.
+		// hardReset moves the dice back to these same positions.
 		tDie.setPos(42.0f, 222.0f);
 		tDie.setName("die1");
 		dice[0] = tDie;
@@ -315,7 +315,7 @@ public class Game {
 	}
 
 	//Resets the game state, drops all tracked chip stacks and clears the stacks of every region.
-	public void hardRest(){
+	public void hardReset(){
 		Log.d(TAG,"Resetting game");
 		//Drop all tracked chip stacks
 		chipStacks =  new ConcurrentHashMap<ChipStack,ChipStack.ChipState>();
@@ -470,7 +470,7 @@ public class Game {
 				break;
 			default:
 				markSelectedRegion = null;
-				// This is the off-table parking spot for the mark, and hardRest uses the same
+				// This is the off-table parking spot for the mark, and hardReset uses the same
 				// spot.
 				mark.setPos(880.0f, 60.0f);
 				mark.setStatus(false);

@@ -1131,7 +1131,7 @@ public class MainActivity extends Activity {
 			myToast.setText("All Statistics have been reset.");
 		}
 		myToast.show();
-		game.hardRest();
+		game.hardReset();
 		saveAllPrefs();
 
 	}

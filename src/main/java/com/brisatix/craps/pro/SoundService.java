@@ -52,9 +52,9 @@ public class SoundService extends SoundPool {
 	private AudioManager mAudioManager;
 	
 	
-	// the flag disables sound: when true, no sounds are loaded or played
+	// When soundDisabled is true, no sounds are loaded or played
 	@SuppressWarnings("deprecation")
-	public SoundService(Context context, boolean sound){
+	public SoundService(Context context, boolean soundDisabled){
 		
 		// At most 3 streams play at once on the music stream, so volume follows the media volume
 		// control.
@@ -62,11 +62,11 @@ public class SoundService extends SoundPool {
 		this.context = context;
 		main = (MainActivity)context;
 		mAudioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-		if(!sound)
+		if(!soundDisabled)
 			initSounds();
 		// playingSounds is the inverse of the flag, so playSound(int) stays silent whenever
 		// loading was skipped.
-		playingSounds = !sound;
+		playingSounds = !soundDisabled;
 	}
 	
 	private void initSounds(){
