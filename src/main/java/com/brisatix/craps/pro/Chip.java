@@ -25,7 +25,7 @@ public class Chip
 	/**
 	 * 50 / 35, about 1.43.
 	 */
-	public static final float RATIO = (float) SIZE_X / (float) SIZE_Y;
+	public static final float RATIO = SIZE_X / SIZE_Y;
 	static Bitmap chip1, chip5, chip25, chip100, chip500;
 	public enum Type 
 	{ 

@@ -88,37 +88,37 @@ public class ChipRack
 		if( playerChips != null ) //player chips may not be set yet
 		{
 			v.paint.setColor( Color.rgb( 255, 255, 255 ));
-			v.paint.setTextSize( ( (float) ( height / 2 ) ) * 0.6f );
+			v.paint.setTextSize( ( height / 2 ) * 0.6f );
 			v.paint.setAntiAlias( true );
-			c.drawText( "$" + playerChips.getBalance(), (float) (  ( ( width / 2 ) - 42 )), c.getHeight() - ( (height/2)*0.2f), v.paint );
+			c.drawText( "$" + playerChips.getBalance(), ( width / 2 ) - 42, c.getHeight() - ( (height/2)*0.2f), v.paint );
 			v.paint.setColor( Color.RED );
 			v.paint.setTextAlign( Paint.Align.LEFT );
 			// The status text is chosen by priority: rolling, then point made, then seven out,
 			// then craps, then come-out, then a plain roll.
 			if( game.state == 3 || game.state == 4 || game.state == 5 )
 			{
-				c.drawText( "Rolling.... ", (float) (  ( height / 2 ) * 0.2f ) , c.getHeight() - ( (height/2)*0.2f), v.paint );
+				c.drawText( "Rolling.... ", ( height / 2 ) * 0.2f , c.getHeight() - ( (height/2)*0.2f), v.paint );
 			}
 			else 
 				if( game.justMadePoint )
 				{
-					c.drawText( "Winning Roll: " + game.roll, (float) (  ( height / 2 ) * 0.2f ) , c.getHeight() - ( (height/2)*0.2f), v.paint );
+					c.drawText( "Winning Roll: " + game.roll, ( height / 2 ) * 0.2f , c.getHeight() - ( (height/2)*0.2f), v.paint );
 				}
 				else if( game.sevenOut )
 				{
-					c.drawText( "Seven out!", (float) (  ( height / 2 ) * 0.2f ), c.getHeight() - ( (height/2)*0.2f), v.paint );
+					c.drawText( "Seven out!", ( height / 2 ) * 0.2f, c.getHeight() - ( (height/2)*0.2f), v.paint );
 				}
 				else if( game.roll == 2 || game.roll == 3 || game.roll == 12 )
 				{
-					c.drawText( "Craps " + game.roll + "!", (float) (  ( height / 2 ) * 0.2f ), c.getHeight() - ( (height/2)*0.2f), v.paint );
+					c.drawText( "Craps " + game.roll + "!", ( height / 2 ) * 0.2f, c.getHeight() - ( (height/2)*0.2f), v.paint );
 				}
 				else if( game.point == 0 )
 				{
-					c.drawText( "Come Out Roll", (float) (  ( height / 2 ) * 0.2f ), c.getHeight() - ( (height/2)*0.2f), v.paint );
+					c.drawText( "Come Out Roll", ( height / 2 ) * 0.2f, c.getHeight() - ( (height/2)*0.2f), v.paint );
 				}
 				else //game.point != 0
 				{
-					c.drawText( "Rolled: " + game.roll, (float) (  ( height / 2 ) * 0.2f ), c.getHeight() - ( (height/2)*0.2f), v.paint );
+					c.drawText( "Rolled: " + game.roll, ( height / 2 ) * 0.2f, c.getHeight() - ( (height/2)*0.2f), v.paint );
 				}
 			playerChips.draw( v, c ); //draw the player Chips
 		}
@@ -127,7 +127,7 @@ public class ChipRack
 	public void touch( GameView v, float x, float y )
 	{
 		//slot index counted from the right edge, each slot half the rack height wide
-		int chip = (int) ( ( (float) ( v.getWidth() - x ) / (float) height * 2  ) );
+		int chip = (int) ( ( v.getWidth() - x ) / height * 2 );
 		Chip.Type chipType;
 		switch( chip )
 		{

@@ -345,7 +345,7 @@ public class GameThread extends Thread {
 
 							// Bounce rolls start with a fixed x speed and an upward y speed scaled
 							// by rollTwo and a random factor between .5 and 1.5.
-							d.velx = (float) 42;
+							d.velx = 42;
 							d.vely = (float) -(game.rollTwo * randInt * .8);
 							d.bounced = false;
 							d.heightReached = false;

@@ -53,7 +53,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 	/**
 	 * Static, so all GameView instances share one bitmap cache, created by the first instance.
 	 */
-	private static LruCache mMemoryCache;
+	private static LruCache<String, Bitmap> mMemoryCache;
 
 	public GameView(MainActivity main, Game game) {
 		super(main);
@@ -82,7 +82,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 			int cacheSize = maxMemory / 6;
 			Log.d(TAG, "maxMemory is=" + maxMemory);
 			Log.d(TAG, "cacheSize is=" + cacheSize);
-			mMemoryCache = new LruCache(cacheSize);
+			mMemoryCache = new LruCache<String, Bitmap>(cacheSize);
 		}
 		
 	}
@@ -158,7 +158,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 	
 	public Bitmap getBitmapFromMemCache(String key) {
-	    return (Bitmap) mMemoryCache.get(key);
+	    return mMemoryCache.get(key);
 	}
 
 	@Override

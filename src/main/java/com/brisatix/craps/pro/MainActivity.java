@@ -1741,11 +1741,11 @@ public class MainActivity extends Activity {
 		if (millislong > 1000) {
 			secs = (int) (millislong / 1000);
 			if (secs >= 60) {
-				mins = (int) (secs / 60);
+				mins = secs / 60;
 				secs = secs % 60;
 			}
 			if (mins >= 60) {
-				hours = (int) (mins / 60);
+				hours = mins / 60;
 				mins = mins % 60;
 			}
 		} else {
@@ -1810,11 +1810,11 @@ public class MainActivity extends Activity {
 		if (timePlayed > 1000) {
 			int secs = (int) (timePlayed / 1000);
 			if (secs >= 60) {
-				mins = (int) (secs / 60);
+				mins = secs / 60;
 				secs = secs % 60;
 			}
 			if (mins >= 60) {
-				hours = (int) (mins / 60);
+				hours = mins / 60;
 				mins = mins % 60;
 			}
 
