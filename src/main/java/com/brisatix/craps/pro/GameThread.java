@@ -766,7 +766,6 @@ public class GameThread extends Thread {
 				game.lastPoint = game.point;
 				game.setMarkPosition(0);
 				game.state = 1;
-				int currentPointHandsPlayed = game.currentPointHandsPlayed;
 
 			} else {
 				// NOT 7 or THE POINT SO GAME IS IN NORMAL ROLL MODE

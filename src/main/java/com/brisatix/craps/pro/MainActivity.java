@@ -725,7 +725,6 @@ public class MainActivity extends Activity {
 		Log.d(TAG, "Load Game ChipStacks And Normal Stats, filepath="
 				+ filePath.toString());
 		String gameChipStacks = filePath + "/gameChipStacks.txt";
-		String s = filePath + "/gameStuckChipStacks.txt";
 		String basicStats = filePath + "/basicStats.txt";
 
 		game.loadChipsJSON(loadFileToString(gameChipStacks), false);
@@ -1875,7 +1874,6 @@ public class MainActivity extends Activity {
 		  {
 			  rollType = "madePoint";
 			  }
-			  MapBuilder mapBuilder=new MapBuilder();
 				 EasyTracker.getInstance(this).send(
 						 MapBuilder.createEvent("Roll", rollType,
 						 "Craps Trainer Pro", rollValue)
@@ -1891,7 +1889,6 @@ public class MainActivity extends Activity {
 	
 	public void menuPressed(String action){
 		Log.d(TAG, "Preparing Google Analytics for menuPressed, action="+action);
-		MapBuilder mapBuilder2=new MapBuilder();
 		EasyTracker.getInstance(this).send(
 				MapBuilder.createEvent("menu", action,
 						"Craps Trainer Pro", null)
@@ -1903,7 +1900,6 @@ public class MainActivity extends Activity {
 	public void resetStatsPressed(String action){
 		Log.d(TAG, "Preparing Google Analytics for resetStatsPressed");
 		
-		MapBuilder mapBuilder=new MapBuilder();
 		// Session time uses the same formula as startStats: time since the last start plus the
 		// stored session time.
 		long sessionTime = (System.currentTimeMillis() - currentSessionStartTime)+ sessionTimeStat;
