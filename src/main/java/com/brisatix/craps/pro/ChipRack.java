@@ -95,7 +95,7 @@ public class ChipRack
 			v.paint.setTextAlign( Paint.Align.LEFT );
 			// The status text is chosen by priority: rolling, then point made, then seven out,
 			// then craps, then come-out, then a plain roll.
-			if( game.state == 3 || game.state == 4 || game.state == 5 )
+			if( game.state == Game.STATE_ROLLING_1 || game.state == Game.STATE_ROLLING_2 || game.state == Game.STATE_ROLLING_3 )
 			{
 				c.drawText( "Rolling.... ", ( height / 2 ) * 0.2f , c.getHeight() - ( (height/2)*0.2f), v.paint );
 			}

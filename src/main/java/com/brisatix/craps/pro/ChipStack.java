@@ -545,10 +545,10 @@ public class ChipStack {
 			// Hit box is about 27.8 px either side and 19.4 px above and below. The top is raised
 			// 5 px per chip to cover the drawn height. For example, 4 chips put the top at posy -
 			// 39.4.
-			if( ( posx - 27.777779f <= x && x <= posx + 27.777779f ) 
+			if( ( posx - Chip.SIZE_X / 1.8f <= x && x <= posx + Chip.SIZE_X / 1.8f ) 
 				&& 
-				( posy - 19.444445f - 5.0f * chips.size() 
-					<= y && y <= posy + 19.444445f ) ){
+				( posy - Chip.SIZE_Y / 1.8f - Chip.SIZE_Z * chips.size() 
+					<= y && y <= posy + Chip.SIZE_Y / 1.8f ) ){
 			return true;
 			}
 		}

@@ -104,7 +104,7 @@ public class DontPass extends BetRegion {
 		
 		// With a point set, new chips count as odds. Without an original bet they are deposited
 		// back to the player and not added, though the highlight and sound still play.
-		if(game.state==2){	//point has been set
+		if(game.state==Game.STATE_BETTING_2){	//point has been set
 			
 			if(getTotalBetAmount()>0){
 				
@@ -138,7 +138,7 @@ public class DontPass extends BetRegion {
 		// state 1.
 		if(chipStack.getBetType()==2)
 			freeChipStacks();
-		else if(game.state==1)
+		else if(game.state==Game.STATE_BETTING_1)
 			madeBetBeforePoint = false;
 		
 		chipStack.setRegion(null);

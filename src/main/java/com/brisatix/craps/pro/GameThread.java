@@ -85,7 +85,7 @@ public class GameThread extends Thread {
 
 		tx = x;
 		ty = y;
-		if (game.state == 1 || game.state == 2) {
+		if (game.state == Game.STATE_BETTING_1 || game.state == Game.STATE_BETTING_2) {
 
 			// Only the first matching stack is grabbed, and stacks that are moving, STUCK or LOST
 			// cannot be picked up.
@@ -119,7 +119,7 @@ public class GameThread extends Thread {
 								// during a point (2); announce chooses its sound set from it.
 								game.oldState = game.state;
 								System.out.println("Tap dice, oldState="+game.oldState);
-								game.state = 5;
+								game.state = Game.STATE_ROLLING_3;
 								break;
 							} else {
 								diceReset = System.currentTimeMillis();
@@ -148,7 +148,7 @@ public class GameThread extends Thread {
 			}
 			if (game.chipHeld == null) {
 				// Panning starts only when nothing is held and no roll is running.
-				if (game.state != 3 && game.state != 4 && game.state != 5) {
+				if (game.state != Game.STATE_ROLLING_1 && game.state != Game.STATE_ROLLING_2 && game.state != Game.STATE_ROLLING_3) {
 					if (game.freeLook) {
 						panning = true;
 					}
@@ -227,7 +227,7 @@ public class GameThread extends Thread {
 			}
 		}
 		// Toggle the odds button on the come out roll
-		if (game.state == 1 && game.mark.contains(x, y)) {
+		if (game.state == Game.STATE_BETTING_1 && game.mark.contains(x, y)) {
 			game.mark.setStatus(game.mark.getStatus() ? false : true);
 
 			if (game.toastNotifications && game.mark.getStatus()) {
@@ -252,7 +252,7 @@ public class GameThread extends Thread {
 
 		// Region info and dialogs open only on a click that did not drop a chip, and only in the
 		// betting states.
-		if (!played && game.state < 3) {
+		if (!played && game.state < Game.STATE_ROLLING_1) {
 
 
 			for (BetRegion b : game.betregions) {
@@ -305,11 +305,11 @@ public class GameThread extends Thread {
  
 				// States 1 and 2 are the betting states and only pace the loop. States 3, 4 and 5
 				// each run a whole roll animation to completion inside this iteration.
-				if (game.state == 1 || game.state == 2) {
+				if (game.state == Game.STATE_BETTING_1 || game.state == Game.STATE_BETTING_2) {
 					pause(20);
 				}
 
-				if (game.state == 3) {
+				if (game.state == Game.STATE_ROLLING_1) {
 					preRollUpdate();
 
 					if (!game.stationaryDice) {
@@ -320,7 +320,7 @@ public class GameThread extends Thread {
 						rollStationary();
 					}
 				}
-				if (game.state == 4) {
+				if (game.state == Game.STATE_ROLLING_2) {
 					preRollUpdate();
 
 					if (!game.stationaryDice) {
@@ -336,7 +336,7 @@ public class GameThread extends Thread {
 						rollStationary();
 					}
 				}
-				if (game.state == 5) {
+				if (game.state == Game.STATE_ROLLING_3) {
 					preRollUpdate();
 
 					if (!game.stationaryDice) {
@@ -658,7 +658,7 @@ public class GameThread extends Thread {
 			// other total becomes the point and moves to state 2.
 			if (game.roll == 2 || game.roll == 3 || game.roll == 7 || game.roll == 11 || game.roll == 12) {
 				if (game.roll == 7 || game.roll == 11) {
-					game.state = 1;
+					game.state = Game.STATE_BETTING_1;
 					game.justSetPoint = false;
 					game.justMadePoint = false;
 					game.sevenOut = false;
@@ -678,7 +678,7 @@ public class GameThread extends Thread {
 					}
 				}
 				if (game.roll == 2 || game.roll == 3 || game.roll == 12) {
-					game.state = 1;
+					game.state = Game.STATE_BETTING_1;
 					game.justSetPoint = false;
 					game.justMadePoint = false;
 					game.sevenOut = false;
@@ -692,7 +692,7 @@ public class GameThread extends Thread {
 				// lowers it by one, with 0 as the floor.
 				game.avgPointRollsBeforeSeven = 4;
 				game.setMarkPosition(game.roll);
-				game.state = 2;
+				game.state = Game.STATE_BETTING_2;
 				game.justSetPoint = true;
 				game.justMadePoint = false;
 				game.sevenOut = false;
@@ -754,7 +754,7 @@ public class GameThread extends Thread {
 				game.justSetPoint = false;
 				game.justMadePoint = false;
 				game.sevenOut = true;
-				game.state = 1;
+				game.state = Game.STATE_BETTING_1;
 			} else if (game.roll == game.point) {
 				Log.d(TAG, "Win");
 				game.currentPointHandsPlayed++;
@@ -765,7 +765,7 @@ public class GameThread extends Thread {
 				game.sevenOut = false;
 				game.lastPoint = game.point;
 				game.setMarkPosition(0);
-				game.state = 1;
+				game.state = Game.STATE_BETTING_1;
 
 			} else {
 				// NOT 7 or THE POINT SO GAME IS IN NORMAL ROLL MODE
@@ -774,7 +774,7 @@ public class GameThread extends Thread {
 					game.avgPointRollsBeforeSeven--;
 				}
 				Log.d(TAG, "Roll again");
-				game.state = 2;
+				game.state = Game.STATE_BETTING_2;
 				game.justSetPoint = false;
 				game.justMadePoint = false;
 				game.sevenOut = false;
@@ -803,7 +803,7 @@ public class GameThread extends Thread {
 		Log.d(TAG + " ^hotness^", "#Total Hotness= " + (game.totalPointHotness + game.totalComeOutHotness));
 
 		// Recover if the state is still rolling when bets are about to be paid
-		if (game.state == 3 || game.state == 4) {
+		if (game.state == Game.STATE_ROLLING_1 || game.state == Game.STATE_ROLLING_2) {
 			Log.d(TAG, "State is rolling when checking payout, BUG! Running fix.");
 			Log.d(TAG, "State will be " + game.oldState);
 			game.state = game.oldState;
@@ -967,7 +967,7 @@ public class GameThread extends Thread {
 			} else { // rolled something else
 
 				switch (game.oldState) {
-				case 1:
+				case Game.STATE_BETTING_1:
 					switch (game.roll) {
 					case 2:
 						MainActivity.sound.playSound(SoundService.coRoll2);
@@ -1023,7 +1023,7 @@ public class GameThread extends Thread {
 						break;
 					}
 					break;
-				case 2:
+				case Game.STATE_BETTING_2:
 					switch (game.roll) {
 					case 2:
 						MainActivity.sound.playSound(SoundService.regRoll2);
@@ -1132,7 +1132,7 @@ public class GameThread extends Thread {
 
 		// If theres no don't pass bet then its ok for anyone to make the first
 		// don't pass bet
-		if (game.dontPass.getTotalBetAmount() == 0 && game.state == 1) {
+		if (game.dontPass.getTotalBetAmount() == 0 && game.state == Game.STATE_BETTING_1) {
 			game.dontPass.madeBetBeforePoint = false;
 		}
 	}

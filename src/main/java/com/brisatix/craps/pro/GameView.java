@@ -418,7 +418,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,
 		// Touches in the lower half of the rack go to the rack unless the dice are rolling (states
 		// 3 to 5). All others go to the game in board units.
 		if (y >= getHeight() - (game.rack.height / 2)
-				&& !(game.state == 3 || game.state == 4 || game.state == 5)) {
+				&& !(game.state == Game.STATE_ROLLING_1 || game.state == Game.STATE_ROLLING_2 || game.state == Game.STATE_ROLLING_3)) {
 			game.rack.touch(this, x, y);
 		} else {
 			main.gt.touch(txInv(x), tyInv(y));

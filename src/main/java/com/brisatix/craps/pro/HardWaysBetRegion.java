@@ -38,7 +38,7 @@ public class HardWaysBetRegion extends BetRegion {
 	public void onRollCompleted(ChipStack cs) {
 		// Settles only outside state 1, on a seven-out, or just after the point is made. It never
 		// settles on the roll that just set the point.
-		if ((game.state != 1 || game.sevenOut || game.justMadePoint) && !game.justSetPoint) {
+		if ((game.state != Game.STATE_BETTING_1 || game.sevenOut || game.justMadePoint) && !game.justSetPoint) {
 			// The dice match in either order.
 			if ((game.dice[0].topFace == die1 && game.dice[1].topFace == die2)
 					|| (game.dice[1].topFace == die1 && game.dice[0].topFace == die2)) {

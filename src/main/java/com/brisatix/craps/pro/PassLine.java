@@ -51,7 +51,7 @@ public class PassLine extends BetRegion {
 		cs.setRegion(this);
 		// In state 2, chips only become odds when a base bet already sits here. With no base bet,
 		// the amount goes back to the player and the stack is never added.
-		if(game.state == 2){
+		if(game.state == Game.STATE_BETTING_2){
 			if(getTotalBetAmount() > 0){
 				addPassDontPassOdds(cs, (MainActivity)main);
 			}else{

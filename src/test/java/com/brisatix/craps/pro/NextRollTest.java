@@ -32,7 +32,7 @@ public class NextRollTest {
 		t.tap(t.game.dice[0].posx, t.game.dice[0].posy);
 		t.tapRack(Table.CHIP_5);
 		assertNull(t.game.chipHeld);
-		Table.waitFor(() -> t.game.state < 3);
+		Table.waitFor(() -> t.game.state < Game.STATE_ROLLING_1);
 		assertEquals(6, t.game.dice[0].topFace);
 		assertEquals(5, t.game.dice[1].topFace);
 		assertEquals(11, t.game.roll);

@@ -22,7 +22,7 @@ public class RollTest {
 	public void theRollerNeedsALineBet() {
 		Table t = new Table().firstRun("No, I opt out");
 		t.tap(t.game.dice[0].posx, t.game.dice[0].posy);
-		assertEquals(1, t.game.state);
+		assertEquals(Game.STATE_BETTING_1, t.game.state);
 		assertEquals("Please place a Passline or Don't Pass bet", Table.toast());
 		assertTrue(shadowOf(MainActivity.sound).wasResourcePlayed(R.raw.nopassbet));
 		t.finish();

@@ -211,7 +211,7 @@ class Table {
 		((SeekBar) d.findViewById(R.id.dieseeker2)).setProgress(die2);
 		press("Ok");
 		tap(game.dice[0].posx, game.dice[0].posy);
-		waitFor(() -> game.state < 3);
+		waitFor(() -> game.state < Game.STATE_ROLLING_1);
 		// The dice come back once the bets are paid: 2 s later, or at once on a tap in the dice
 		// region, away from the dice's own spots.
 		waitFor(() -> {
