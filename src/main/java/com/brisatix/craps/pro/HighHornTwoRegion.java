@@ -35,15 +35,15 @@ public class HighHornTwoRegion extends BetRegion {
 		String uniqueDef = "High Horn Two splits the bet into five smaller bets."
 				+ "\nOne bet for the 2, 3, 11, and 12 with an extra on the 2.";
 		String playerAmounts = "";
-		ArrayList<String> b1 = new ArrayList<String>();
-		b1.add(isOn);
-		b1.add(winsWhen);
-		b1.add(payout);
-		b1.add(oddsAndDefinition);
-		b1.add(uniqueDef);
-		b1.add(movableDef);
-		b1.add(playerAmounts);
-		return b1;
+		ArrayList<String> all = new ArrayList<String>();
+		all.add(isOn);
+		all.add(winsWhen);
+		all.add(payout);
+		all.add(oddsAndDefinition);
+		all.add(uniqueDef);
+		all.add(movableDef);
+		all.add(playerAmounts);
+		return all;
 	}
 
 	@Override

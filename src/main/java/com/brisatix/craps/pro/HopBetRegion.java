@@ -98,15 +98,15 @@ public class HopBetRegion extends BetRegion {
 		String movableDef = "This bet can be moved once placed";
 		String uniqueDef = "One time bet, if the next roll does not win, the bet is lost.";
 		String playerAmounts = "";
-		ArrayList<String> b1 = new ArrayList<String>();
-		b1.add(isOn);
-		b1.add(winsWhen);
-		b1.add(payout);
-		b1.add(oddsAndDefinition);
-		b1.add(uniqueDef);
-		b1.add(movableDef);
-		b1.add(playerAmounts);
-		return b1;
+		ArrayList<String> all = new ArrayList<String>();
+		all.add(isOn);
+		all.add(winsWhen);
+		all.add(payout);
+		all.add(oddsAndDefinition);
+		all.add(uniqueDef);
+		all.add(movableDef);
+		all.add(playerAmounts);
+		return all;
 	}
 
 	/**

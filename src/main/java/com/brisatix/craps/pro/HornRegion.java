@@ -77,14 +77,14 @@ public class HornRegion extends BetRegion {
 		String movableDef = "For the 2, 3, 11, and 12.";
 		String uniqueDef = "Horn bet splits the bet into four smaller bets.";
 		String playerAmounts = "Bets should be made in increments of four, excess is returned.";
-		ArrayList<String> b1 = new ArrayList<String>();
-		b1.add(isOn);
-		b1.add(winsWhen);
-		b1.add(payout);
-		b1.add(oddsAndDefinition);
-		b1.add(uniqueDef);
-		b1.add(movableDef);
-		b1.add(playerAmounts);
-		return b1;
+		ArrayList<String> all = new ArrayList<String>();
+		all.add(isOn);
+		all.add(winsWhen);
+		all.add(payout);
+		all.add(oddsAndDefinition);
+		all.add(uniqueDef);
+		all.add(movableDef);
+		all.add(playerAmounts);
+		return all;
 	}
 }
