@@ -90,4 +90,19 @@ public class AnalyticsTest {
 		assertEquals("setmoney", sent.get(sent.size() - 1).get("action"));
 		again.finish();
 	}
+
+	@Test
+	public void advancedSettingsShownBeforeTheAnswerLeaveAnalyticsOff() {
+		Table t = new Table();
+		Table.waitFor(() -> "Craps Trainer Pro uses Google Analytics".equals(Table.title()));
+		Table.dialog().cancel();
+		Table.waitFor(() -> "Getting started.".equals(Table.title()));
+		Table.press("Ok");
+		Table.press("Cancel");
+		t.menu(R.id.menu_settings);
+		Table.press("Advanced");
+		t.visit(superPreferenceSettingFragment.class, screen -> {});
+		assertFalse(useGoogleAnalytics());
+		t.finish();
+	}
 }
