@@ -93,12 +93,7 @@ public class AnalyticsTest {
 
 	@Test
 	public void advancedSettingsShownBeforeTheAnswerLeaveAnalyticsOff() {
-		Table t = new Table();
-		Table.waitFor(() -> "Craps Trainer Pro uses Google Analytics".equals(Table.title()));
-		Table.dialog().cancel();
-		Table.waitFor(() -> "Getting started.".equals(Table.title()));
-		Table.press("Ok");
-		Table.press("Cancel");
+		Table t = new Table().firstRun(null);
 		t.menu(R.id.menu_settings);
 		Table.press("Advanced");
 		t.visit(superPreferenceSettingFragment.class, screen -> {});

@@ -127,10 +127,17 @@ class Table {
 		return table;
 	}
 
-	/** Answers the first-run dialogs: the analytics question, then Getting started and its cash. */
+	/**
+	 * Answers the first-run dialogs: the analytics question (a null answer sets it aside unanswered),
+	 * then Getting started and its cash.
+	 */
 	Table firstRun(String analyticsAnswer) {
 		waitFor(() -> "Craps Trainer Pro uses Google Analytics".equals(title()));
-		press(analyticsAnswer);
+		if (analyticsAnswer == null) {
+			dialog().cancel();
+		} else {
+			press(analyticsAnswer);
+		}
 		waitFor(() -> "Getting started.".equals(title()));
 		press("Ok");
 		press("Cancel");
